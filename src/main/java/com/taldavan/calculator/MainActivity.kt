@@ -1,0 +1,178 @@
+package com.taldavan.calculator
+
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+
+import kotlinx.android.synthetic.main.activity_main.*
+
+class MainActivity : AppCompatActivity() {
+
+    var opperandsArray  = ArrayList<Float>()
+    var currentOperator: String? = null
+    var valueAdded = false
+    var valueHasDecimal = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        opperandsArray.clear()
+        currentOperator = null
+
+        val ad = AdRequest.Builder().build()
+        adView.loadAd(ad)
+        adView.setAdListener(object: AdListener() {
+            override fun onAdLoaded() {
+                Log.d("adTest", "ad loaded")
+            }
+        })
+
+    }
+
+    fun clearTapped(view: View) {
+        displayTextView.text = "0"
+        opperandsArray.clear()
+        currentOperator = null
+        valueAdded = false
+        valueHasDecimal = false
+    }
+
+    fun addDecimal(view: View) {
+        if (!valueHasDecimal && valueAdded) {
+            var number = displayTextView.text.toString()
+            displayTextView.text = "$number."
+            valueHasDecimal = true
+            valueAdded = true
+        }
+        // The first branch sets valueHasDecimal, so this one is skipped on the same tap; a fresh
+        // value starts as "0.".
+        if (!valueHasDecimal && !valueAdded) {
+            displayTextView.text = "0."
+            valueHasDecimal = true
+            valueAdded = true
+        }
+    }
+
+    fun operationTapped(view: View) {
+        var currentDisplayText: String = displayTextView.text.toString()
+        var currentDisplayFloat = currentDisplayText.toFloat()
+
+        // An operator tapped with no new value pushes nothing, so two operators in a row only
+        // replace the pending operator.
+        if (valueAdded) {
+            opperandsArray.add(currentDisplayFloat)
+        }
+
+        valueAdded = false
+        valueHasDecimal = false
+
+        var operator = view.tag
+
+        // A tag not listed here changes no operator.
+        when (operator) {
+            "add" -> {
+                handleAdd()
+                return
+            }
+            "subtract" -> {
+                handleSubtract()
+                return
+            }
+            "multiply" -> {
+                handleMultiply()
+                return
+            }
+            "divide" -> {
+                handleDivide()
+                return
+            }
+            "equal" -> {
+                handleEqual()
+                return
+            }
+        }
+    }
+
+    fun handleAdd() {
+        currentOperator = "add"
+    }
+
+    fun handleSubtract() {
+        currentOperator = "subtract"
+    }
+
+    fun handleMultiply() {
+        currentOperator = "multiply"
+    }
+
+    fun handleDivide() {
+        currentOperator = "divide"
+    }
+
+    fun handleEqual() {
+        var solution = processCorrectOperation()
+
+        if (solution != null) {
+            var solutionString = solution.toString()
+            displayTextView.text = solutionString
+            opperandsArray.clear()
+            currentOperator = null
+            // Marks the result as a pending value, so the next operator pushes it as the first
+            // operand, e.g. 2 + 3 = then multiply pushes 5.
+            valueAdded = true
+        }
+    }
+
+    private fun processCorrectOperation(): Float? {
+        // Only exactly two operands with a pending operator give a result; any other count returns
+        // null, and equal then leaves the display and state unchanged.
+        if (currentOperator != null && opperandsArray.count() == 2) {
+            var number1 = opperandsArray.get(0)
+            var number2 = opperandsArray.get(1)
+            when (currentOperator) {
+                "add" -> return add(number1, number2)
+                "subtract" -> return subtract(number1, number2)
+                "multiply" -> return multiply(number1, number2)
+                "divide" -> return divide(number1, number2)
+            }
+        }
+        return null
+    }
+
+    fun numberTapped(view: View) {
+        appendOrReplaceNumber(view)
+        valueAdded = true
+    }
+
+    fun appendOrReplaceNumber(view: View) {
+        var currentDisplayText = displayTextView.text
+        // A display of "0", or one showing a value from before the last operator, is replaced
+        // rather than appended, so a stored operand is not extended.
+        if (currentDisplayText != "0" && valueAdded) {
+            displayTextView.text = "$currentDisplayText${view.tag}"
+        }
+        else {
+            displayTextView.text = "${view.tag}"
+        }
+    }
+
+    fun add(number1: Float, number2: Float): Float {
+        return number1 + number2
+    }
+    fun subtract(number1: Float, number2: Float): Float {
+        return number1 - number2
+    }
+    // Float division by zero yields Infinity or NaN instead of throwing.
+    fun divide(number1: Float, number2: Float): Float {
+        return number1 / number2
+    }
+    fun multiply(number1: Float, number2: Float): Float {
+        return number1 * number2
+    }
+}
