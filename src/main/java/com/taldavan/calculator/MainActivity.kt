@@ -124,8 +124,9 @@ class MainActivity : AppCompatActivity() {
             opperandsArray.clear()
             currentOperator = null
             // Marks the result as a pending value, so the next operator pushes it as the first
-            // operand, e.g. 2 + 3 = then multiply pushes 5.
+            // operand, e.g. 2 + 3 = then multiply pushes 5; the result already holds its point.
             valueAdded = true
+            valueHasDecimal = true
         }
     }
 
