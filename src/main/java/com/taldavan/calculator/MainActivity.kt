@@ -66,7 +66,15 @@ class MainActivity : AppCompatActivity() {
         // An operator tapped with no new value pushes nothing, so two operators in a row only
         // replace the pending operator.
         if (valueAdded) {
+            // A value typed with no pending operator replaces a kept result.
+            if (currentOperator == null) {
+                opperandsArray.clear()
+            }
             opperandsArray.add(currentDisplayFloat)
+        }
+        // A second operand works out the pending pair at once.
+        if (opperandsArray.count() == 2) {
+            handleEqual()
         }
 
         valueAdded = false
@@ -122,11 +130,10 @@ class MainActivity : AppCompatActivity() {
             var solutionString = solution.toString()
             displayTextView.text = solutionString
             opperandsArray.clear()
+            opperandsArray.add(solution)
             currentOperator = null
-            // Marks the result as a pending value, so the next operator pushes it as the first
-            // operand, e.g. 2 + 3 = then multiply pushes 5; the result already holds its point.
-            valueAdded = true
-            valueHasDecimal = true
+            // Keeps the result as the first operand; a digit or point next starts a new value.
+            valueAdded = false
         }
     }
 

@@ -28,7 +28,7 @@ public class MainActivityTest {
         for (char key : keys.toCharArray()) {
             ArrayList<View> found = new ArrayList<>();
             activity.getWindow().getDecorView().findViewsWithText(found, "" + key, View.FIND_VIEWS_WITH_TEXT);
-            found.removeIf(view -> !(view instanceof Button) || !((Button) view).getText().toString().equals("" + key));
+            found.removeIf(view -> !(view instanceof Button));
             assertEquals("key " + key, 1, found.size());
             found.get(0).performClick();
         }
@@ -53,6 +53,7 @@ public class MainActivityTest {
         assertEquals("5.0", tap("2+3="));
         assertEquals("20.0", tap("*4="));
         assertEquals("3.5", tap("C7/2="));
+        assertEquals("9.0", tap("C2+3+4="));
     }
 
     @Test
@@ -61,8 +62,8 @@ public class MainActivityTest {
         assertEquals("5", tap("C5="));
         assertEquals("5", tap("+="));
         assertEquals("Infinity", tap("C1/0="));
-        assertEquals("5.0", tap("C2+3=."));
-        assertEquals("6.0", tap("+1="));
+        assertEquals("1.5", tap("C2+3=.5+1="));
+        assertEquals("8.0", tap("C2+3=7+1="));
     }
 
     @Test
