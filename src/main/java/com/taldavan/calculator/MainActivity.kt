@@ -72,8 +72,8 @@ class MainActivity : AppCompatActivity() {
             }
             opperandsArray.add(currentDisplayFloat)
         }
-        // A second operand works out the pending pair at once.
-        if (opperandsArray.count() == 2) {
+        // A chained operator works out the pending pair first.
+        if (view.tag != "equal" && opperandsArray.count() == 2) {
             handleEqual()
         }
 

@@ -29,7 +29,7 @@ public class MainActivityTest {
             ArrayList<View> found = new ArrayList<>();
             activity.getWindow().getDecorView().findViewsWithText(found, "" + key, View.FIND_VIEWS_WITH_TEXT);
             found.removeIf(view -> !(view instanceof Button));
-            assertEquals("key " + key, 1, found.size());
+            assertEquals(1, found.size());
             found.get(0).performClick();
         }
         return ((TextView) activity.findViewById(R.id.displayTextView)).getText().toString();
