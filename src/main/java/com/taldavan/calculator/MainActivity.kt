@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 
 class MainActivity : AppCompatActivity() {
 
-    var opperandsArray  = ArrayList<Float>()
+    var operandsArray = ArrayList<Float>()
     var currentOperator: String? = null
     var valueAdded = false
     var valueHasDecimal = false
@@ -22,7 +22,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        opperandsArray.clear()
+        operandsArray.clear()
         currentOperator = null
 
         val ad = AdRequest.Builder().build()
@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity() {
 
     fun clearTapped(view: View) {
         displayTextView.text = "0"
-        opperandsArray.clear()
+        operandsArray.clear()
         currentOperator = null
         valueAdded = false
         valueHasDecimal = false
@@ -68,12 +68,12 @@ class MainActivity : AppCompatActivity() {
         if (valueAdded) {
             // A value typed with no pending operator replaces a kept result.
             if (currentOperator == null) {
-                opperandsArray.clear()
+                operandsArray.clear()
             }
-            opperandsArray.add(currentDisplayFloat)
+            operandsArray.add(currentDisplayFloat)
         }
         // A chained operator works out the pending pair first.
-        if (view.tag != "equal" && opperandsArray.count() == 2) {
+        if (view.tag != "equal" && operandsArray.count() == 2) {
             handleEqual()
         }
 
@@ -129,8 +129,8 @@ class MainActivity : AppCompatActivity() {
         if (solution != null) {
             var solutionString = solution.toString()
             displayTextView.text = solutionString
-            opperandsArray.clear()
-            opperandsArray.add(solution)
+            operandsArray.clear()
+            operandsArray.add(solution)
             currentOperator = null
             // Keeps the result as the first operand; a digit or point next starts a new value.
             valueAdded = false
@@ -140,9 +140,9 @@ class MainActivity : AppCompatActivity() {
     private fun processCorrectOperation(): Float? {
         // Only exactly two operands with a pending operator give a result; any other count returns
         // null, and equal then leaves the display and state unchanged.
-        if (currentOperator != null && opperandsArray.count() == 2) {
-            var number1 = opperandsArray.get(0)
-            var number2 = opperandsArray.get(1)
+        if (currentOperator != null && operandsArray.count() == 2) {
+            var number1 = operandsArray.get(0)
+            var number2 = operandsArray.get(1)
             when (currentOperator) {
                 "add" -> return add(number1, number2)
                 "subtract" -> return subtract(number1, number2)
