@@ -80,10 +80,8 @@ class MainActivity : AppCompatActivity() {
         valueAdded = false
         valueHasDecimal = false
 
-        var operator = view.tag
-
         // A tag not listed here changes no operator.
-        when (operator) {
+        when (view.tag) {
             "add" -> {
                 handleAdd()
                 return
@@ -127,8 +125,7 @@ class MainActivity : AppCompatActivity() {
         var solution = processCorrectOperation()
 
         if (solution != null) {
-            var solutionString = solution.toString()
-            displayTextView.text = solutionString
+            displayTextView.text = solution.toString()
             operandsArray.clear()
             operandsArray.add(solution)
             currentOperator = null
