@@ -129,8 +129,6 @@ class MainActivity : AppCompatActivity() {
             operandsArray.clear()
             operandsArray.add(solution)
             currentOperator = null
-            // Keeps the result as the first operand; a digit or point next starts a new value.
-            valueAdded = false
         }
     }
 
